@@ -232,6 +232,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
         } else {
             p.setSceneMode(defaultMode);
         }
+        mCamera.setParameters(p);
     }
 
 

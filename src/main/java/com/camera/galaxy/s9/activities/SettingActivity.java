@@ -99,6 +99,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
     private void initViews() {
         btPictureSize = findViewById(R.id.bt_picture_size);
+        btPictureSize.setOnClickListener(this);
+        findViewById(R.id.bt_picture_size_front).setOnClickListener(this);
+        findViewById(R.id.bt_video_size).setOnClickListener(this);
+        findViewById(R.id.bt_video_size_front).setOnClickListener(this);
         ads = findViewById(R.id.layout_ads);
         // arr holds the sizes of whichever camera getBehind currently selects.
         setQuan();

@@ -9,7 +9,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
 
 import com.camera.galaxy.s9.PictureSize;
-import com.gson.Gson;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +109,7 @@ public class Ultils {
     public static String getArrVideoSizeFront() {
         ArrayList <PictureSize> sizes = new ArrayList <>();
         Camera camera = Camera.open(1);
-        List <Camera.Size> sizeList = camera.getParameters().getSupportedPictureSizes();
+        List <Camera.Size> sizeList = camera.getParameters().getSupportedVideoSizes();
         for (Camera.Size size : sizeList) {
             if (size.width >= 640) {
                 sizes.add(new PictureSize(size.width, size.height));
