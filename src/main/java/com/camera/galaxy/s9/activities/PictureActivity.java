@@ -86,7 +86,9 @@ public class PictureActivity extends AppCompatActivity implements View.OnClickLi
         ((CompoundButton) findViewById(R.id.bt_hdr)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                cameraView.hdrCamera(defaultSceneMode, isChecked);
+                if (cameraView != null) {
+                    cameraView.hdrCamera(defaultSceneMode, isChecked);
+                }
             }
         });
         findViewById(R.id.my_sure_face).setOnTouchListener(new View.OnTouchListener() {
@@ -164,6 +166,10 @@ public class PictureActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
+        // Without the permissions no camera is open: only the settings stay in reach.
+        if (cameraView == null && v.getId() != R.id.bt_setting) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.bt_capture:
                 cameraView.captureImage(jpegHandler);

@@ -68,6 +68,7 @@ public class PictureActivityTest {
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         assertEquals(0, ((FrameLayout) activity.findViewById(R.id.camera_preview)).getChildCount());
         assertEquals("", SharedPreferencesManager.getJsonBehind(activity));
+        activity.findViewById(R.id.bt_capture).performClick();
     }
 
     @Test
