@@ -72,8 +72,8 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
 
             // Example: on a 1080x1920 view, a touch at (540,960) gives the square
             // (440,860,640,1060), which maps to the area (-186,-105,185,104). The math is integer
-            // and unclamped, so a touch within 100 px of an edge goes past ±1000. A zero width or
-            // height throws before the try.
+            // and clipped to ±1000, so a touch within 100 px of an edge gets a smaller area. A zero
+            // width or height throws before the try.
             Rect touchRect = new Rect(
                     (int)(x - touchMajor/2),
                     (int)(y - touchMinor/2),
@@ -86,6 +86,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
                     touchRect.top * 2000/this.getHeight() - 1000,
                     touchRect.right * 2000/this.getWidth() - 1000,
                     touchRect.bottom * 2000/this.getHeight() - 1000);
+            targetFocusRect.intersect(-1000, -1000, 1000, 1000);
 
             final List<Camera.Area> focusList =
                     new ArrayList<Camera.Area>();

@@ -37,12 +37,24 @@ public class MySureFace extends SurfaceView {
     public MySureFace(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setWillNotDraw(false);
+        y = -width;
+        x = -width;
+        mPaint = new Paint();
+        mPaint.setColor(Color.parseColor("#fffc00"));
+        mPaint.setStrokeWidth(2);
+        mPaint.setStyle(Paint.Style.STROKE);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public MySureFace(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         setWillNotDraw(false);
+        y = -width;
+        x = -width;
+        mPaint = new Paint();
+        mPaint.setColor(Color.parseColor("#fffc00"));
+        mPaint.setStrokeWidth(2);
+        mPaint.setStyle(Paint.Style.STROKE);
     }
 
     @Override

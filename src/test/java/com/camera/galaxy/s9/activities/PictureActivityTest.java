@@ -3,6 +3,8 @@ package com.camera.galaxy.s9.activities;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.view.MotionEvent;
@@ -12,6 +14,7 @@ import android.widget.FrameLayout;
 
 import com.camera.galaxy.s9.CameraView;
 import com.camera.galaxy.s9.Cameras;
+import com.camera.galaxy.s9.MySureFace;
 import com.camera.galaxy.s9.R;
 import com.camera.galaxy.s9.utils.Constants;
 import com.camera.galaxy.s9.utils.SharedPreferencesManager;
@@ -20,6 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -34,6 +41,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PictureActivityTest {
+
+    /**
+     * Keeps the scene mode of the last parameters passed to setParameters: Robolectric hands out one
+     * shared parameters object, so a change that is never passed on would show there anyway.
+     */
+    @Implements(Camera.class)
+    public static class SceneModeCamera extends ShadowCamera {
+        static String sceneMode;
+
+        @Implementation
+        protected void setParameters(Camera.Parameters params) {
+            super.setParameters(params);
+            sceneMode = params.getSceneMode();
+        }
+    }
 
     private PictureActivity start() {
         Cameras.setUp();
@@ -99,6 +121,16 @@ public class PictureActivityTest {
     }
 
     @Test
+    public void theSquareBuiltWithAStyleDrawsWhereTouched() {
+        MySureFace square = new MySureFace(RuntimeEnvironment.getApplication(), null, 0);
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        square.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        square.draw(new Canvas(bitmap));
+        assertEquals(Color.parseColor("#fffc00"), bitmap.getPixel(50, 50));
+    }
+
+    @Test
+    @Config(shadows = SceneModeCamera.class)
     public void flashCyclesAndHdrSetsAndClearsTheSceneMode() {
         PictureActivity activity = start();
         Button flash = activity.findViewById(R.id.bt_flash);
@@ -110,9 +142,9 @@ public class PictureActivityTest {
         assertEquals("auto", parameters(0).getFlashMode());
         View hdr = activity.findViewById(R.id.bt_hdr);
         hdr.performClick();
-        assertEquals("hdr", parameters(0).getSceneMode());
+        assertEquals("hdr", SceneModeCamera.sceneMode);
         hdr.performClick();
-        assertEquals("auto", parameters(0).getSceneMode());
+        assertEquals("auto", SceneModeCamera.sceneMode);
     }
 
     @Test
