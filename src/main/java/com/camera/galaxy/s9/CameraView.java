@@ -103,17 +103,15 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
                 mCamera.setParameters(para);
 
                 // The focus result is not acted on.
-                mCamera.autoFocus(mAutoFocusTakePictureCallback);
+                mCamera.autoFocus(mTouchFocusCallback);
             } catch (Exception e) {
                 Log.e("zz", "focusOnTouch : " + e.getLocalizedMessage());
-                return;
             }
         }
-        return;
 
     }
 
-    private Camera.AutoFocusCallback mAutoFocusTakePictureCallback = new Camera.AutoFocusCallback() {
+    private Camera.AutoFocusCallback mTouchFocusCallback = new Camera.AutoFocusCallback() {
         @Override
         public void onAutoFocus(boolean success, Camera camera) {
         }
@@ -208,13 +206,13 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
         Camera.Parameters p = mCamera.getParameters();
         // Cycle off -> on -> auto -> off; other modes are left unchanged
         switch (p.getFlashMode()) {
-            case "off":
+            case Camera.Parameters.FLASH_MODE_OFF:
                 p.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
                 break;
-            case "on":
+            case Camera.Parameters.FLASH_MODE_ON:
                 p.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
                 break;
-            case "auto":
+            case Camera.Parameters.FLASH_MODE_AUTO:
                 p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 break;
             default:
@@ -227,9 +225,8 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
 
     public void hdrCamera(String defaultMode, boolean isCheckHdr) {
         Camera.Parameters p = mCamera.getParameters();
-        String sceneMode = "hdr";
         if (isCheckHdr) {
-            p.setSceneMode(sceneMode);
+            p.setSceneMode(Camera.Parameters.SCENE_MODE_HDR);
         } else {
             p.setSceneMode(defaultMode);
         }
