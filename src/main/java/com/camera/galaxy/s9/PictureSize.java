@@ -7,7 +7,7 @@ package com.camera.galaxy.s9;
 public class PictureSize {
     private int width;
     private int height;
-    private transient boolean slt;
+    private transient boolean selected;
 
     public PictureSize(int width, int height) {
         this.width = width;
@@ -22,12 +22,12 @@ public class PictureSize {
         return height;
     }
 
-    public boolean isSlt() {
-        return slt;
+    public boolean isSelected() {
+        return selected;
     }
 
-    public void setSlt(boolean slt) {
-        this.slt = slt;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     /**

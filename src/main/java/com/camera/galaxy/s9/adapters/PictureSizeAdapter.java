@@ -67,11 +67,11 @@ public class PictureSizeAdapter extends RecyclerView.Adapter<PictureSizeAdapter.
         // Recomputed on every bind, so the flag always follows the saved size. A stored size that
         // no row matches leaves every button unchecked.
         if (item.getWidth() == width && item.getHeight() == height) {
-            item.setSlt(true);
+            item.setSelected(true);
         } else {
-            item.setSlt(false);
+            item.setSelected(false);
         }
-        if (item.isSlt()) {
+        if (item.isSelected()) {
             holder.rbSize.setChecked(true);
         } else {
             holder.rbSize.setChecked(false);
@@ -87,7 +87,7 @@ public class PictureSizeAdapter extends RecyclerView.Adapter<PictureSizeAdapter.
                 // Binding sets the flag again from preferences, so clearing it here only affects
                 // code that reads the flags before the rebind.
                 for (PictureSize i : data) {
-                    i.setSlt(false);
+                    i.setSelected(false);
                 }
                 // The type must match the switch in the bind step above, or the saved size is
                 // never shown as checked.
