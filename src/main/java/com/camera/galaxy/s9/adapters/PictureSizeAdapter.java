@@ -35,8 +35,7 @@ public class PictureSizeAdapter extends RecyclerView.Adapter<PictureSizeAdapter.
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        RecyclerViewHolder recyclerViewHolder = new RecyclerViewHolder(layoutInflater.inflate(R.layout.item_picture_size, parent, false));
-        return recyclerViewHolder;
+        return new RecyclerViewHolder(layoutInflater.inflate(R.layout.item_picture_size, parent, false));
     }
 
     @Override
@@ -130,8 +129,8 @@ public class PictureSizeAdapter extends RecyclerView.Adapter<PictureSizeAdapter.
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);
-            tvSize = (TextView) itemView.findViewById(R.id.tv_size);
-            rbSize = (RadioButton) itemView.findViewById(R.id.rb_size);
+            tvSize = itemView.findViewById(R.id.tv_size);
+            rbSize = itemView.findViewById(R.id.rb_size);
         }
     }
 }

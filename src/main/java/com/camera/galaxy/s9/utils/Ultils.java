@@ -35,8 +35,7 @@ public class Ultils {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // At 480 dpi, 10 dp → 10 × 3 = 30 px.
-        float px = dp * (metrics.densityDpi / 160f);
-        return px;
+        return dp * (metrics.densityDpi / 160f);
     }
 
     /**
@@ -71,8 +70,7 @@ public class Ultils {
         Gson gson = new Gson();
         // getArr reads the keys "width" and "height", so PictureSize must serialize its fields
         // under those names.
-        String json = gson.toJson(sizes);
-        return json;
+        return gson.toJson(sizes);
     }
 
     public static String getArrPictureSizeFront() {
@@ -86,8 +84,7 @@ public class Ultils {
         }
         camera.release();
         Gson gson = new Gson();
-        String json = gson.toJson(sizes);
-        return json;
+        return gson.toJson(sizes);
     }
 
     public static String getArrVideoSizeBehind() {
@@ -102,8 +99,7 @@ public class Ultils {
         }
         camera.release();
         Gson gson = new Gson();
-        String json = gson.toJson(sizes);
-        return json;
+        return gson.toJson(sizes);
     }
 
     public static String getArrVideoSizeFront() {
@@ -117,8 +113,7 @@ public class Ultils {
         }
         camera.release();
         Gson gson = new Gson();
-        String json = gson.toJson(sizes);
-        return json;
+        return gson.toJson(sizes);
     }
 
     /**
