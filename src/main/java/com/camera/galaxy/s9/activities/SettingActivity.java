@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -178,7 +179,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_picture_size, null);
         // A fully transparent window background lets the inflated layout supply its own look.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         RecyclerView rvPictureSize = view.findViewById(R.id.rv_picture_size);
         TextView btCancel = view.findViewById(R.id.bt_cancel);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -212,7 +213,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     private void showDialogSizeFront() {
         dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_picture_size, null);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -246,13 +247,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     private void showDialogSizeVideoRear() {
         dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_picture_size, null);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialog) {
-                setQuan();
-            }
-        });
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -286,7 +281,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     private void showDialogSizeRear() {
         dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_picture_size, null);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
